@@ -75,26 +75,26 @@ public class OtherView extends PagerView {
     protected void initView() {
         mContainer = inflate(R.layout.other_layout, null);
 
-        adLayout = (ADLayout) mContainer.findViewById(R.id.ad);
-        linear_gridview1 = (LinearLayout) mContainer.findViewById(R.id.linear_gridview1);
-        linear_gridview2 = (LinearLayout) mContainer.findViewById(R.id.linear_gridview2);
-        linear_gridview3 = (LinearLayout) mContainer.findViewById(R.id.linear_gridview3);
-        linear_gridview4 = (LinearLayout) mContainer.findViewById(R.id.linear_gridview4);
+        adLayout = mContainer.findViewById(R.id.ad);
+        linear_gridview1 = mContainer.findViewById(R.id.linear_gridview1);
+        linear_gridview2 = mContainer.findViewById(R.id.linear_gridview2);
+        linear_gridview3 = mContainer.findViewById(R.id.linear_gridview3);
+        linear_gridview4 = mContainer.findViewById(R.id.linear_gridview4);
 
         UIResize.setLinearResizeUINew2(linear_gridview1, 640, 344);
         UIResize.setLinearResizeUINew2(linear_gridview4, 640, 175);
 
-        left1 = (ImageView) mContainer.findViewById(R.id.left1);
-        right1 = (ImageView) mContainer.findViewById(R.id.right1);
-        left2 = (ImageView) mContainer.findViewById(R.id.left2);
-        right2 = (ImageView) mContainer.findViewById(R.id.right2);
+        left1 = mContainer.findViewById(R.id.left1);
+        right1 = mContainer.findViewById(R.id.right1);
+        left2 = mContainer.findViewById(R.id.left2);
+        right2 = mContainer.findViewById(R.id.right2);
         left1.setOnClickListener(this);
         right1.setOnClickListener(this);
         left2.setOnClickListener(this);
         right2.setOnClickListener(this);
 
-        scrollView1 = (HorizontalScrollView) mContainer.findViewById(R.id.hor1);
-        scrollView2 = (HorizontalScrollView) mContainer.findViewById(R.id.hor2);
+        scrollView1 = mContainer.findViewById(R.id.hor1);
+        scrollView2 = mContainer.findViewById(R.id.hor2);
 
         // Returning false leaves the event unconsumed, so the HorizontalScrollView still scrolls
         // by touch.
@@ -122,8 +122,8 @@ public class OtherView extends PagerView {
                 return false;
             }
         });
-        item1 = (LinearLayout) mContainer.findViewById(R.id.item1);
-        item2 = (LinearLayout) mContainer.findViewById(R.id.item2);
+        item1 = mContainer.findViewById(R.id.item1);
+        item2 = mContainer.findViewById(R.id.item2);
 
         // A failure while starting the ad load is only logged, so the rest of the page still
         // initialises.
@@ -174,7 +174,7 @@ public class OtherView extends PagerView {
         List<ChannelBean> cb2s = cb2.getSon();
 
         View view0 = View.inflate(mContext, R.layout.multi_recommend_item0, null);
-        MyGridView gv_normal = (MyGridView) view0.findViewById(R.id.gv_normal);
+        MyGridView gv_normal = view0.findViewById(R.id.gv_normal);
         // A BitmapDrawable with no bitmap draws nothing, so pressed items show no selector
         // highlight.
         gv_normal.setSelector(new BitmapDrawable(mContext.getResources()));
@@ -210,7 +210,7 @@ public class OtherView extends PagerView {
         item2.addView(gv_normal2);
 
         View view1 = View.inflate(mContext, R.layout.multi_recommend_item0, null);
-        MyGridView gv_normal3 = (MyGridView) view1.findViewById(R.id.gv_normal);
+        MyGridView gv_normal3 = view1.findViewById(R.id.gv_normal);
         gv_normal3.setSelector(new BitmapDrawable(mContext.getResources()));
         gv_normal3.setNumColumns(2);
         gv_normal3.setAdapter(new GridAdapter3(mContext, channelBeans.subList(10,12)));
@@ -238,7 +238,7 @@ public class OtherView extends PagerView {
             if (convertView == null) {
                 holder = new HolderView();
                 convertView = View.inflate(mContext, R.layout.multi_item, null);
-                holder.imageView = (MyImageView) convertView.findViewById(zmj.view.R.id.item_image);
+                holder.imageView = convertView.findViewById(zmj.view.R.id.item_image);
                 ViewGroup.LayoutParams params = holder.imageView.getLayoutParams();
                 params.height = height;
                 holder.imageView.setLayoutParams(params);
@@ -246,14 +246,14 @@ public class OtherView extends PagerView {
             } else {
                 holder = (HolderView) convertView.getTag();
             }
-            holder.imageView.setImageURL(((ChannelBean) getItem(position)).getLogo());
+            holder.imageView.setImageURL(getItem(position).getLogo());
             // The listener is set again on every bind because convertView is recycled. The
             // captured position must be the current one, not the position of the view's first use.
             convertView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    ChannelBean bean = (ChannelBean) getItem(position);
+                    ChannelBean bean = getItem(position);
                     new Skip(mContext).skipToListActivity(bean);
                 }
             });
@@ -298,7 +298,7 @@ public class OtherView extends PagerView {
             if (convertView == null) {
                 holder = new HolderView();
                 convertView = View.inflate(mContext, R.layout.multi_item, null);
-                holder.imageView = (MyImageView) convertView.findViewById(zmj.view.R.id.item_image);
+                holder.imageView = convertView.findViewById(zmj.view.R.id.item_image);
                 convertView.setTag(holder);
             } else {
                 holder = (HolderView) convertView.getTag();
@@ -335,7 +335,7 @@ public class OtherView extends PagerView {
             if (convertView == null) {
                 holder = new HolderView();
                 convertView = View.inflate(mContext, R.layout.multi_item, null);
-                holder.imageView = (MyImageView) convertView.findViewById(zmj.view.R.id.item_image);
+                holder.imageView = convertView.findViewById(zmj.view.R.id.item_image);
 
                 // Sizing runs only when the view is inflated. Recycled views already carry this
                 // size.
@@ -345,12 +345,12 @@ public class OtherView extends PagerView {
             } else {
                 holder = (HolderView) convertView.getTag();
             }
-            holder.imageView.setImageURL(((ChannelBean) getItem(position)).getLogo());
+            holder.imageView.setImageURL(getItem(position).getLogo());
             convertView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    ChannelBean bean = (ChannelBean) getItem(position);
+                    ChannelBean bean = getItem(position);
                     new Skip(mContext).skipToListActivity(bean);
                 }
             });
@@ -375,13 +375,13 @@ public class OtherView extends PagerView {
             if (convertView == null) {
                 holder = new HolderView();
                 convertView = View.inflate(mContext, R.layout.multi_item, null);
-                holder.imageView = (MyImageView) convertView.findViewById(zmj.view.R.id.item_image);
+                holder.imageView = convertView.findViewById(zmj.view.R.id.item_image);
 
                 convertView.setTag(holder);
             } else {
                 holder = (HolderView) convertView.getTag();
             }
-            holder.imageView.setImageURL(((ChannelBean) getItem(position)).getLogo());
+            holder.imageView.setImageURL(getItem(position).getLogo());
 
             // Resized on every bind, after the image URL is set.
             UIResize.setLinearResizeUINew2(holder.imageView, 146, 150);
@@ -389,7 +389,7 @@ public class OtherView extends PagerView {
 
                 @Override
                 public void onClick(View v) {
-                    ChannelBean bean = (ChannelBean) getItem(position);
+                    ChannelBean bean = getItem(position);
                     new Skip(mContext).skipToListActivity(bean);
                 }
             });
@@ -414,20 +414,20 @@ public class OtherView extends PagerView {
             if (convertView == null) {
                 holder = new HolderView();
                 convertView = View.inflate(mContext, R.layout.multi_item, null);
-                holder.imageView = (MyImageView) convertView.findViewById(zmj.view.R.id.item_image);
+                holder.imageView = convertView.findViewById(zmj.view.R.id.item_image);
 
 
                 convertView.setTag(holder);
             } else {
                 holder = (HolderView) convertView.getTag();
             }
-            holder.imageView.setImageURL(((ChannelBean) getItem(position)).getLogo());
+            holder.imageView.setImageURL(getItem(position).getLogo());
             UIResize.setLinearResizeUINew2(holder.imageView, 295, 122);
             convertView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    ChannelBean bean = (ChannelBean) getItem(position);
+                    ChannelBean bean = getItem(position);
                     new Skip(mContext).skipToListActivity(bean);
                 }
             });
@@ -474,7 +474,7 @@ public class OtherView extends PagerView {
             if (convertView == null) {
                 holder = new HolderView();
                 convertView = View.inflate(mContext, R.layout.multi_item, null);
-                holder.imageView = (MyImageView) convertView.findViewById(zmj.view.R.id.item_image);
+                holder.imageView = convertView.findViewById(zmj.view.R.id.item_image);
                 convertView.setTag(holder);
             } else {
                 holder = (HolderView) convertView.getTag();
@@ -533,7 +533,7 @@ public class OtherView extends PagerView {
             if (convertView == null) {
                 holder = new HolderView();
                 convertView = View.inflate(mContext, R.layout.multi_item, null);
-                holder.imageView = (MyImageView) convertView.findViewById(zmj.view.R.id.item_image);
+                holder.imageView = convertView.findViewById(zmj.view.R.id.item_image);
                 convertView.setTag(holder);
             } else {
                 holder = (HolderView) convertView.getTag();
