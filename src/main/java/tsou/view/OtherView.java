@@ -321,12 +321,10 @@ public class OtherView extends PagerView {
 
     public class GridAdapter1<T extends ChannelBean> extends TsouAdapter<T> {
         private LayoutInflater inflater;
-        private int height;
 
         public GridAdapter1(Context context, List<T> list) {
             super(context, list);
             inflater = LayoutInflater.from(context);
-            this.height = height;
         }
 
         @Override
@@ -361,12 +359,10 @@ public class OtherView extends PagerView {
 
     public class GridAdapter2<T extends ChannelBean> extends TsouAdapter<T> {
         private LayoutInflater inflater;
-        private int height;
 
         public GridAdapter2(Context context, List<T> list) {
             super(context, list);
             inflater = LayoutInflater.from(context);
-            this.height = height;
         }
 
         @Override
@@ -400,12 +396,10 @@ public class OtherView extends PagerView {
 
     public class GridAdapter3<T extends ChannelBean> extends TsouAdapter<T> {
         private LayoutInflater inflater;
-        private int height;
 
         public GridAdapter3(Context context, List<T> list) {
             super(context, list);
             inflater = LayoutInflater.from(context);
-            this.height = height;
         }
 
         @Override
@@ -610,7 +604,6 @@ public class OtherView extends PagerView {
                 if (scrollView2.getScrollX() >= 0 && scrollView2.getScrollX() < itemwidth2*4) {
                     scrollView2.smoothScrollTo(itemwidth2*4, 0);
                 }
-                scrollView2.getScrollX();
                 break;
 
             default:
